@@ -1,0 +1,101 @@
+package info.lanveno.bikini.bottom.mcpe.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.f.a.t;
+
+import info.lanveno.bikini.bottom.mcpe.R;
+import info.lanveno.bikini.bottom.mcpe.crypto.HashKeyCipher;
+import info.lanveno.bikini.bottom.mcpe.pojos.ContentForMcpe;
+
+import java.util.List;
+
+public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHolder> {
+    private List<ContentForMcpe> items;
+    /**
+     * Static, so the listener set most recently serves every ViewHolder of every adapter instance.
+     */
+    private static ClickListener clickListener;
+
+    private Context context;
+
+    public ContentAdapter(List<ContentForMcpe> itemFilms, Context context) {
+        this.items = itemFilms;
+        this.context = context;
+    }
+
+    @Override
+    public ContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_map_mcpe, parent, false);
+        ContentAdapter.ViewHolder vh = new ContentAdapter.ViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(ContentAdapter.ViewHolder holder, final int position) {
+        // The image field is stored encrypted. It is decrypted with the hashkey resource on every
+        // bind, before the image is loaded.
+        HashKeyCipher cipher = new HashKeyCipher(context.getString(info.lanveno.bikini.bottom.mcpe.R.string.hashkey));
+        String  data = cipher.decrypt(items.get(position).getImage());
+        t.o(context).j(data).c(holder.imageView);
+        holder.nameText.setText(items.get(position).getName());
+        holder.formatText.setText((items.get(position).getFileFormat()).getName());
+        if(items.get(position).isPremium()){
+            holder.premiumText.setText("Only for Premium");
+            // 0x00ff00 plus 0xFF000000 gives 0xFF00FF00, which is fully opaque green.
+            holder.premiumText.setTextColor(Integer.parseInt("00ff00",16) +0xFF000000);
+        }else{
+            holder.premiumText.setText("Free content");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        TextView nameText;
+        ImageView imageView;
+        TextView premiumText;
+        TextView formatText;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            nameText = (TextView) itemView.findViewById(R.id.textViewMapName);
+            imageView = (ImageView) itemView.findViewById(R.id.imageViewMapMcpe);
+            premiumText = (TextView) itemView.findViewById(R.id.textViewMapPremium);
+            formatText = (TextView) itemView.findViewById(R.id.textViewFileFormat);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // setClickListener must have been called before any row is tapped.
+            clickListener.onItemClick(j(), view);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            clickListener.onItemLongClick(j(), view);
+            return false;
+        }
+    }
+
+    public interface ClickListener {
+        void onItemClick(int position, View v);
+
+        void onItemLongClick(int position, View v);
+    }
+}
