@@ -18,8 +18,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.androidsx.rateme.OnRatingListener;
+import com.androidsx.rateme.RateMeDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -82,7 +85,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -288,10 +291,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            P().r(true);
-            P().u(true);
-            toggle.i();
+            drawer.addDrawerListener(toggle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            toggle.syncState();
 
             NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
@@ -300,7 +303,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         }
         try {
             Gson gson = new Gson();
-            Type tipo = new TypeToken<Configuracion>(){}.e();
+            Type tipo = new TypeToken<Configuracion>(){}.getType();
             // If the extras are missing or the JSON does not parse, config falls back to an empty
             // Configuracion. premium keeps whatever was read before the failure, which is false
             // when there are no extras.
@@ -371,20 +374,20 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         if (sharedPref.getBoolean(ratePrefKey, true)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    d.b.b.d_2.f builder = new d.b.b.d_2.f(getPackageName(), getString(R.string.app_name));
-                    builder.b(getString(R.string.email_contact));
-                    builder.e(androidx.core.content.a.b(this, R.color.colorPrimaryDark));
-                    builder.c(androidx.core.content.a.b(this, R.color.colorWhite));
-                    builder.d(androidx.core.content.a.b(this, R.color.colorBlack));
-                    builder.g(androidx.core.content.a.b(this, R.color.colorPrimaryDark));
-                    builder.h(androidx.core.content.a.b(this, R.color.colorPrimary));
-                    builder.i(true);
-                    builder.j(R.drawable.ic_launcher);
-                    builder.f(new d.b.b.c_2() {
+                    RateMeDialog.Builder builder = new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name));
+                    builder.enableFeedbackByEmail(getString(R.string.email_contact));
+                    builder.setHeaderBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    builder.setBodyBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite));
+                    builder.setBodyTextColor(ContextCompat.getColor(this, R.color.colorBlack));
+                    builder.setRateButtonBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                    builder.setRateButtonPressedBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+                    builder.setShowShareButton(true);
+                    builder.showAppIcon(R.drawable.ic_launcher);
+                    builder.setOnRatingListener(new OnRatingListener() {
                         @Override
-                        public void c(d.b.b.c_2.a status, float rating) {
+                        public void onRating(OnRatingListener.RatingAction status, float rating) {
                             // Other outcomes keep the preference, so the prompt can appear again.
-                            if (status.equals(d.b.b.c_2.a.HIGH_RATING_WENT_TO_GOOGLE_PLAY)) {
+                            if (status.equals(OnRatingListener.RatingAction.HIGH_RATING_WENT_TO_GOOGLE_PLAY)) {
                                 editor.putBoolean(ratePrefKey, false);
                                 editor.apply();
                             }
@@ -400,7 +403,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
 
                         }
                     });
-                    builder.a().show(getFragmentManager(), "plain-dialog");
+                    builder.build().show(getFragmentManager(), "plain-dialog");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -444,8 +447,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         // If the layout has no drawer, the default back behavior is used.
         try {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (drawer.C(Gravity.START)) {
-                drawer.d(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 super.onBackPressed();
             }

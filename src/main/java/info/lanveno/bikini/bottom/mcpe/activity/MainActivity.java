@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import d.d.d.e_2;
+import com.google.gson.Gson;
 
 import info.lanveno.bikini.bottom.mcpe.R;
 import info.lanveno.bikini.bottom.mcpe.adapter.ContentAdapter;
@@ -38,6 +38,11 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     private List<ContentForMcpe> contentList;
     private List<ContentForMcpe> filteredList = new ArrayList<>();
     private ContentAdapter adapter;
+    /**
+     * Kept so that it can be set again on return: ContentAdapter shares one listener, and other
+     * screens set their own.
+     */
+    private ContentAdapter.ClickListener itemClickListener;
     private RecyclerView recyclerView;
     private SearchView searchView;
     /**
@@ -88,13 +93,13 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         // Acts only when the last action was an item tap, so dismissals of other interstitials
         // open nothing.
         if (title.equalsIgnoreCase("VIEW_FILM")) {
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             Intent intent = new Intent(getApplicationContext(), TextureDetailActivity.class);
             intent.putExtra("APP_C_KEY", configJson);
             intent.putExtra("APP_MODE", "MODE_FILMS");
             intent.putExtra("IS_PREMIUM", premium);
             // The item is sent as JSON text, together with the config and the premium flag.
-            intent.putExtra("JSON_TEXTURE", gson.q(contentList.get(selectedIndex)));
+            intent.putExtra("JSON_TEXTURE", gson.toJson((lastQuery != null ? filteredList : contentList).get(selectedIndex)));
             startActivity(intent);
         }
     }
@@ -103,7 +108,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         try {
             adapter = new ContentAdapter(this.contentList, this);
             adapter.notifyDataSetChanged();
-            adapter.setClickListener(new ContentAdapter.ClickListener() {
+            adapter.setClickListener(itemClickListener = new ContentAdapter.ClickListener() {
                 @Override
                 public void onItemClick(final int position, View v) {
                     try {
@@ -165,22 +170,22 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
             // it any other way sees it again on the next launch.
             if (premium && !wasPremiumShown()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.j(getString(R.string.congrats_premium));
-                builder.f(getString(R.string.premium_desc));
-                builder.h("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle(getString(R.string.congrats_premium));
+                builder.setMessage(getString(R.string.premium_desc));
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         markPremiumShown();
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // When the new text contains the previous query, every match must already be in
                 // filteredList, so only that smaller list is searched. Example: typing "sk" and
                 // then "ski" filters the "sk" results.
@@ -200,7 +205,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -250,7 +255,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as selected.
         return true;
     }
@@ -274,6 +279,9 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     @Override
     protected void onResume() {
         super.onResume();
+        if (adapter != null) {
+            adapter.setClickListener(itemClickListener);
+        }
     }
 
     @Override

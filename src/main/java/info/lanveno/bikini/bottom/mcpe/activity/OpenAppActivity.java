@@ -118,7 +118,7 @@ public class OpenAppActivity extends AppCompatActivity {
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         System.out.println("ERROR OPEN AD");
                         // Both a load failure and a load success end in showSplashContent, either
                         // directly or after the ad.
@@ -126,7 +126,7 @@ public class OpenAppActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(AppOpenAd ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                         System.out.println("LOAD OPEN AD");

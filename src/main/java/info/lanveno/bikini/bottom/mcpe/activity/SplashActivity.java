@@ -25,9 +25,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import d.c.a.a.a.c_2;
-import d.c.a.a.a.h;
-import d.c.a.a.a.i;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import info.lanveno.bikini.bottom.mcpe.R;
 import info.lanveno.bikini.bottom.mcpe.ads.AdAdapter;
@@ -58,7 +58,7 @@ import java.util.Map;
  * loads interstitials for placement 0. Every exit path ends in openMainScreen, which passes the
  * APP_C_KEY and IS_PREMIUM extras on.
  */
-public class SplashActivity extends AppCompatActivity implements AdEventListener2, AdRefreshable, c_2.c_3 {
+public class SplashActivity extends AppCompatActivity implements AdEventListener2, AdRefreshable, BillingProcessor.IBillingHandler {
     private List<Publicidad> ads;
     private Map<Integer, Publicidad> adsById;
     private String appKey = "";
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private Configuracion config;
 
     private VideoView premiumVideo;
-    private  c_2 billing;
+    private  BillingProcessor billing;
     /**
      * Set only when the config is enabled. While true, onAdLoaded never auto-shows an ad, so the
      * ad waits for the subscribe screen's close button or for q.
@@ -151,10 +151,10 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         protected Configuracion doInBackground(String... params) {
 
             try {
-                e.a.a request = e.a.c_2.a(params[0]);
-                request.b(true);
-                request.a(10000);
-                String jsonConfig = request.get().y0();
+                org.jsoup.Connection request = org.jsoup.Jsoup.connect(params[0]);
+                request.ignoreContentType(true);
+                request.timeout(10000);
+                String jsonConfig = request.get().text();
 
                 Type sType = new TypeToken<Configuracion>() {
                 }.getType();
@@ -174,10 +174,10 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                     HashKeyCipher hashKeyCipher = new HashKeyCipher(getString(R.string.hashkey));
                     String adKey = hashKeyCipher.decrypt(getString(R.string.house_ads_2));
 
-                    e.a.a request = e.a.c_2.a(adKey);
-                    request.b(true);
-                    request.a(10000);
-                    String jsonConfig = request.get().y0();
+                    org.jsoup.Connection request = org.jsoup.Jsoup.connect(adKey);
+                    request.ignoreContentType(true);
+                    request.timeout(10000);
+                    String jsonConfig = request.get().text();
 
                     // The fallback source wraps the configuration between #JSON# markers
                     jsonConfig = jsonConfig.split("#JSON#")[1];
@@ -225,15 +225,15 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         adsById = new HashMap<>();
         ads = new ArrayList<>();
         try {
-            for (Publicidad ad : config.getAds()) {
+            for (Publicidad ad : config.getInterstitials()) {
                 adsById.put(ad.getId(), ad);
             }
 
             // An out-of-range placement falls back to 0. With 3 placements, placement 5 uses index
             // 0.
-            placementIndex = placement >= config.getPlacements().length ? 0 : placement;
+            placementIndex = placement >= config.getInterstitialOrders().length ? 0 : placement;
 
-            int[] adsId = config.getPlacements()[placementIndex];
+            int[] adsId = config.getInterstitialOrders()[placementIndex];
             for (Integer i : adsId) {
                 ads.add(adsById.get(i));
             }
@@ -295,8 +295,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     {
         try {
 
-            billing = new c_2(this, getResources().getString(R.string.license_key), this);
-            billing.x();
+            billing = new BillingProcessor(this, getResources().getString(R.string.license_key), this);
+            billing.initialize();
 
             // Closing the subscription offer leads to a loaded ad if there is one, otherwise
             // straight to the main screen.
@@ -318,7 +318,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             subscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    billing.K(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.subscription_id));
+                    billing.subscribe(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.subscription_id));
                 }
             });
         }
@@ -331,7 +331,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that billing.w does not take go to the default handling.
-        if (!billing.w(requestCode,
+        if (!billing.handleActivityResult(requestCode,
                 resultCode, data))
             super.onActivityResult(requestCode, resultCode, data);
     }
@@ -340,7 +340,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     public void onDestroy() {
         // billing exists only if the config was enabled, so it can be null here.
         if (billing != null) {
-            billing.G();
+            billing.release();
         }
         super.onDestroy();
     }
@@ -382,13 +382,13 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdClicked(Publicidad ad) {
-        ad.setState(EstadoPublicidad.OPENED);
+        ad.setStatus(EstadoPublicidad.OPENED);
         replaceAd(ad);
     }
 
     @Override
     public void onAdDisplayed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.SHOWED);
+        ad.setStatus(EstadoPublicidad.SHOWED);
         replaceAd(ad);
     }
 
@@ -408,7 +408,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             return false;
         }
         for (Publicidad ad : ads) {
-            if (ad.getState().equals(EstadoPublicidad.LOADED)) {
+            if (ad.getStatus().equals(EstadoPublicidad.LOADED)) {
                 return true;
             }
         }
@@ -428,28 +428,28 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         }
 
         for (Publicidad ad : ads) {
-            if (ad.getState().equals(EstadoPublicidad.LOADED)) {
+            if (ad.getStatus().equals(EstadoPublicidad.LOADED)) {
 
                 switch (AdNetwork.valueOf(ad.getNetwork())) {
                     case ADMOB: {
                         // Uses the adapter created last for this network. If several ads share a
                         // network, only the latest adapter is held.
-                        admobProvider.show(ad);
+                        admobProvider.showInterstitial(ad);
                     }
                     break;
 
                     case STARTAPP: {
-                        startAppProvider.show(ad);
+                        startAppProvider.showInterstitial(ad);
                     }
                     break;
 
                     case FACEBOOK: {
-                        facebookProvider.show(ad);
+                        facebookProvider.showInterstitial(ad);
                     }
                     break;
 
                     case APPNEXT: {
-                        appnextProvider.show(ad);
+                        appnextProvider.showInterstitial(ad);
                     }
                     break;
                     default:
@@ -464,8 +464,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void onAdImpressionNotUsed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.INIT);
+    public void onShowFailed(Publicidad ad) {
+        ad.setStatus(EstadoPublicidad.INIT);
         replaceAd(ad);
     }
 
@@ -531,7 +531,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdLoaded(Publicidad ad) {
-        ad.setState(EstadoPublicidad.LOADED);
+        ad.setStatus(EstadoPublicidad.LOADED);
         replaceAd(ad);
 
         // Auto-show happens once, and only when the subscribe screen is not in charge. Premium
@@ -552,7 +552,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     public void onAdLoadFailed(Publicidad ad) {
-        ad.setState(EstadoPublicidad.FAILED);
+        ad.setStatus(EstadoPublicidad.FAILED);
         replaceAd(ad);
         // Only a single-ad list leaves on failure. With more ads, the others may still load.
         if (ads.size() == 1) {
@@ -563,7 +563,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     @Override
     public void onAdDismissed(Publicidad ad) {
 
-        ad.setState(EstadoPublicidad.CLOSED);
+        ad.setStatus(EstadoPublicidad.CLOSED);
         replaceAd(ad);
         // Dismissing the splash interstitial always moves on to the main screen.
         openMainScreen();
@@ -623,7 +623,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void z(String productId, i details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
 
         // Only the configured subscription id marks the user premium and leaves the splash screen.
         if(productId.equals(getResources().getString(R.string.subscription_id)))
@@ -634,7 +634,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void q(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
         // On a billing error, fall back to the normal ad-or-main-screen path.
         Log.d("ERROR_BILLING", String.valueOf( errorCode));
@@ -649,7 +649,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void t() {
+    public void onBillingInitialized() {
 
         try {
             // Nothing is shown unless the config is enabled.
@@ -676,20 +676,20 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 // premium reflects billing.B for the subscription id at this moment. hasLoadedAd
                 // and showLoadedAd read it afterwards.
-                if (billing.B(getString(R.string.subscription_id))) {
+                if (billing.isSubscribed(getString(R.string.subscription_id))) {
                     premium = true;
                 } else {
                     premium = false;
                 }
 
-                h skuDetails = billing.u(getString(R.string.subscription_id));
+                SkuDetails skuDetails = billing.getSubscriptionListingDetails(getString(R.string.subscription_id));
 
                 try {
 
 
                     // The try-it text appears if the config enables it or if either of these
                     // detail flags is set.
-                    if (skuDetails.i || skuDetails.l) {
+                    if (skuDetails.haveTrialPeriod || skuDetails.haveIntroductoryPeriod) {
                         tryItText.setVisibility(View.VISIBLE);
                         tryItText.setText("Try it 3 days free!");
                     }
@@ -699,7 +699,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 // A missing detail object throws here. The outer catch then leaves the rest of the
                 // layout as already set.
-                priceText.setText("After " + skuDetails.f + skuDetails.e+" / week");
+                priceText.setText("After " + skuDetails.priceValue + skuDetails.currency+" / week");
             }
         } catch (Exception e)
 
@@ -709,7 +709,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     @Override
-    public void h() {
+    public void onPurchaseHistoryRestored() {
 
 
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import info.lanveno.bikini.bottom.mcpe.R;
 import info.lanveno.bikini.bottom.mcpe.utils.HashKeyCipher;
@@ -21,6 +21,7 @@ import info.lanveno.bikini.bottom.mcpe.pojos.ContentForMcpe;
 import info.lanveno.bikini.bottom.mcpe.pojos.Publicidad;
 
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Shows one texture taken from the JSON_TEXTURE extra. The download button stays hidden for a
@@ -61,7 +62,7 @@ public class TextureDetailActivity extends BaseAdActivity {
             jsonTexture = extras.getString("JSON_TEXTURE");
             // A missing extra or bad JSON yields an empty ContentForMcpe, so the screen still
             // builds. Its fields may then be empty.
-            content = gson.fromJson(jsonTexture, sType);
+            content = Objects.requireNonNull(gson.fromJson(jsonTexture, sType));
         } catch (Exception e) {
             content = new ContentForMcpe();
         }
@@ -72,9 +73,9 @@ public class TextureDetailActivity extends BaseAdActivity {
         // addresses.
         String urlimage = hashKeyCipher.decrypt(content.getImageUrl());
 
-        t.o(this)
-                .j(urlimage)
-                .c(imageView);
+        Picasso.with(this)
+                .load(urlimage)
+                .into(imageView);
 
 
         nameView.setText(content.getName());

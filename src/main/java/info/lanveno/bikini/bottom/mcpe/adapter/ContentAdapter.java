@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.a.t;
+import com.squareup.picasso.Picasso;
 
 import info.lanveno.bikini.bottom.mcpe.R;
-import info.lanveno.bikini.bottom.mcpe.crypto.HashKeyCipher;
+import info.lanveno.bikini.bottom.mcpe.utils.HashKeyCipher;
 import info.lanveno.bikini.bottom.mcpe.pojos.ContentForMcpe;
 
 import java.util.List;
@@ -43,8 +43,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         // The image field is stored encrypted. It is decrypted with the hashkey resource on every
         // bind, before the image is loaded.
         HashKeyCipher cipher = new HashKeyCipher(context.getString(info.lanveno.bikini.bottom.mcpe.R.string.hashkey));
-        String  data = cipher.decrypt(items.get(position).getImage());
-        t.o(context).j(data).c(holder.imageView);
+        String  data = cipher.decrypt(items.get(position).getImageUrl());
+        Picasso.with(context).load(data).into(holder.imageView);
         holder.nameText.setText(items.get(position).getName());
         holder.formatText.setText((items.get(position).getFileFormat()).getName());
         if(items.get(position).isPremium()){
@@ -83,12 +83,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         @Override
         public void onClick(View view) {
             // setClickListener must have been called before any row is tapped.
-            clickListener.onItemClick(j(), view);
+            clickListener.onItemClick(getAdapterPosition(), view);
         }
 
         @Override
         public boolean onLongClick(View view) {
-            clickListener.onItemLongClick(j(), view);
+            clickListener.onItemLongClick(getAdapterPosition(), view);
             return false;
         }
     }

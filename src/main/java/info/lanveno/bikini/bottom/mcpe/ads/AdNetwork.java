@@ -1,0 +1,5 @@
+package info.lanveno.bikini.bottom.mcpe.ads;
+
+public enum AdNetwork {
+    ADMOB, STARTAPP, FACEBOOK, APPNEXT, DUMMY
+}

@@ -1,0 +1,5 @@
+package info.lanveno.bikini.bottom.mcpe.listeners;
+
+public interface AdRefreshable {
+    void refresh();
+}
