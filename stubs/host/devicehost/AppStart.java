@@ -57,9 +57,7 @@ public class AppStart {
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap)); // the first frame starts the fade-out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        bitmap.eraseColor(0);
+        endAnimations(screen); // a device has played them out by now; a drawing here would not
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launch-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -67,6 +65,16 @@ public class AppStart {
         System.out.println(activity.getClass().getSimpleName() + " shows: " + visibleTexts(screen, new ArrayList<>()));
         System.out.println("Screenshot: target/launch-screen.png");
         LocalServer.stop();
+    }
+
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null) {
+            view.clearAnimation();
+            ((ViewGroup) view.getParent()).endViewTransition(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static List<String> visibleTexts(View view, List<String> texts) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import devicehost.LocalServer;
 
@@ -75,10 +77,10 @@ final class TestSupport {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** Whether the ad placeholder ("Ad" and its Close button) is the dialog on top. */
     static boolean adShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(android.R.id.content) != null
-                && text(dialog.getWindow().getDecorView(), "Close") != null;
+        return dialog != null && dialog.isShowing() && text(dialog.getWindow().getDecorView(), "Ad") != null;
     }
 
     /** Presses Close on the ad placeholder, as the user does. */
@@ -88,9 +90,17 @@ final class TestSupport {
     }
 
     static View text(View root, String text) {
-        for (View view : root.getTouchables()) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-                return view;
+        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
             }
         }
         return null;
