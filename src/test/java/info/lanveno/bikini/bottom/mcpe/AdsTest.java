@@ -46,6 +46,7 @@ public class AdsTest {
 
     @Test
     public void eachNetworksLoadedBannerReachesItsScreenAfterTheDelay() throws Exception {
+        long opened = System.currentTimeMillis();
         Activity[] screens = {
                 open(MainActivity.class, config(false, "[]", "[[]]", BANNERS, "[[1]]")), // row 1 falls back to row 0
                 open(PrivacyPolicyActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[],[2]]")),
@@ -53,7 +54,7 @@ public class AdsTest {
                 open(MainActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[4]]")),
                 open(PrivacyPolicyActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[],[5]]")),
         };
-        idle(2500);
+        idle(3000 - (System.currentTimeMillis() - opened));
         for (Activity screen : screens) {
             assertEquals(0, banners(screen));
         }

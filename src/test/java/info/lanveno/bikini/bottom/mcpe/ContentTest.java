@@ -119,12 +119,13 @@ public class ContentTest {
     public void theDetailShowsTheItemAndItsDownloadButtonAfterTheDelay() throws Exception {
         MainActivity main = freeMain();
         row(main, 0).performClick();
+        long opened = System.currentTimeMillis();
         TextureDetailActivity detail = next(TextureDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         assertEquals("Bikini Bottom City", text(screen, R.id.textViewTextureName));
         assertTrue(text(screen, R.id.textViewDescription).startsWith("The whole undersea town"));
         waitFor(() -> ((ImageView) detail.findViewById(R.id.imageViewTexture)).getDrawable() != null);
-        idle(2500);
+        idle(3000 - (System.currentTimeMillis() - opened));
         assertEquals(View.GONE, detail.findViewById(R.id.button).getVisibility());
         waitFor(() -> detail.findViewById(R.id.button).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());

@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import info.lanveno.bikini.bottom.mcpe.R;
 import info.lanveno.bikini.bottom.mcpe.pojos.ContentForMcpe;
+import info.lanveno.bikini.bottom.mcpe.utils.HashKeyCipher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,9 @@ public class TextureDownloadActivity extends BaseAdActivity {
 
         final ContentForMcpe content = new Gson().fromJson(getIntent().getStringExtra("JSON_TEXTURE"), ContentForMcpe.class);
         nameView.setText(content.getName());
-        Picasso.with(this).load(content.getImageUrl()).into((ImageView) findViewById(R.id.imageViewTexture));
+        // Addresses are kept as the hashkey cipher gives them, like the detail screen's image.
+        final HashKeyCipher hashKeyCipher = new HashKeyCipher(getString(R.string.hashkey));
+        Picasso.with(this).load(hashKeyCipher.decrypt(content.getImageUrl())).into((ImageView) findViewById(R.id.imageViewTexture));
 
         if (content.isPremium() && !premium) {
             progressBar.setVisibility(View.GONE);
@@ -54,7 +57,7 @@ public class TextureDownloadActivity extends BaseAdActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final boolean downloaded = download(content.getFileUrl(), file);
+                    final boolean downloaded = download(hashKeyCipher.decrypt(content.getFileUrl()), file);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
