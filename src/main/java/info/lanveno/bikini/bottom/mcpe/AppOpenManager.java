@@ -124,7 +124,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // The ad is spent: clear it and request a new one.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private static final String BANNERS = ads("ADMOB:b", "FACEBOOK:b", "STARTAPP:b", "APPNEXT:b", "UNKNOWN:b");
+    private static final String BANNERS = ads("ADMOB:b", "FACEBOOK:b", "STARTAPP:b", "APPNEXT:b", "UNKNOWN:b", "ADMOB:");
     private PlayBillingStandIn billing;
 
     @Before
@@ -48,7 +48,7 @@ public class AdsTest {
     public void eachNetworksLoadedBannerReachesItsScreenAfterTheDelay() throws Exception {
         long opened = System.currentTimeMillis();
         Activity[] screens = {
-                open(MainActivity.class, config(false, "[]", "[[]]", BANNERS, "[[1]]")), // row 1 falls back to row 0
+                open(MainActivity.class, config(false, "[]", "[[]]", BANNERS, "[[1,6]]")), // row 1 falls back to row 0
                 open(PrivacyPolicyActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[],[2]]")),
                 open(TextureDetailActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[],[3]]")),
                 open(MainActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[4]]")),
@@ -61,6 +61,7 @@ public class AdsTest {
         idle(1500);
         for (int i = 0; i < 4; i++) {
             assertEquals(screens[i].getLocalClassName(), 1, banners(screens[i]));
+            assertNotNull(text(screens[i].findViewById(R.id.ad), "Ad"));
         }
         assertEquals(0, banners(screens[4]));
     }
@@ -79,7 +80,7 @@ public class AdsTest {
 
     @Test
     public void aLoadedInterstitialShowsBeforeTheNextScreenAndIsRequestedAgain() throws Exception {
-        String config = config(false, ads("ADMOB:i", "FACEBOOK:", "STARTAPP:i", "APPNEXT:i"), "[[],[1],[3,4]]", "[]", "[[]]");
+        String config = config(false, ads("ADMOB:i", "FACEBOOK:", "STARTAPP:i", "APPNEXT:i", "ADMOB:"), "[[],[1,5],[3,4]]", "[]", "[[]]");
         MainActivity main = open(MainActivity.class, config);
         for (int tap = 0; tap < 2; tap++) {
             idle(300);
@@ -95,7 +96,7 @@ public class AdsTest {
         closeAd();
         next(TextureDownloadActivity.class);
 
-        MainActivity failed = open(MainActivity.class, config.replace("[[],[1],", "[[],[2],"));
+        MainActivity failed = open(MainActivity.class, config.replace("[[],[1,5],", "[[],[2],"));
         idle(300);
         row(failed, 0).performClick();
         assertFalse(adShowing());

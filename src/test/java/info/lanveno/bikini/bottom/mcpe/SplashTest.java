@@ -106,17 +106,28 @@ public class SplashTest {
     }
 
     @Test
-    public void aLoneFailingAdGoesOnAtOnceButNotOneOfTwo() throws Exception {
-        serve(config(false, ads("ADMOB:", "FACEBOOK:f"), "[[1,2]]", "[]", "[[]]"), true);
+    public void failingAdsGoOnOnceAllHaveFailed() throws Exception {
+        serve(config(false, ads("ADMOB:a", "ADMOB:"), "[[1,2]]", "[]", "[[]]"), true);
         splash();
         waitFor(TestSupport::adShowing);
         closeAd();
         mainIntent();
-        serve(config(false, ads("ADMOB:"), "[[1]]", "[]", "[[]]"), true);
+        for (String[] failing : new String[][]{{ads("ADMOB:"), "[[1]]"}, {ads("ADMOB:", "FACEBOOK:"), "[[1,2]]"}}) {
+            serve(config(false, failing[0], failing[1], "[]", "[[]]"), true);
+            splash();
+            idle(1000);
+            assertFalse(adShowing());
+            mainIntent();
+        }
+    }
+
+    @Test
+    public void bothConfigurationSourcesFailingShowsTheDialog() throws Exception {
+        serve("not a configuration", false);
         splash();
         idle(1000);
-        assertFalse(adShowing());
-        mainIntent();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

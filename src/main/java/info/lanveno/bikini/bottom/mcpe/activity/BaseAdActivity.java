@@ -51,6 +51,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     private Map<Integer, Publicidad> bannerById;
     private List<Publicidad> interstitialAds;
     private Map<Integer, Publicidad> interstitialById;
+    /**
+     * The adapter started for each ad, so that an ad is shown by its own adapter even when
+     * another ad of the same network was started after it.
+     */
+    private Map<Publicidad, AdAdapter> adapterByAd = new HashMap<>();
     protected Typeface minecraftFont;
     protected Configuracion config;
     protected String configJson = "";
@@ -105,7 +110,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             // and ends in the catch below.
             if(bannerl >= this.config.getBannerOrders().length){bannerl = 0;}
             for(int x : config.getBannerOrders()[bannerl]) {
-                this.bannerAds.add(bannerById.get(x));
+                if(bannerById.containsKey(x)){this.bannerAds.add(bannerById.get(x));}
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,7 +130,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             }
             if(bannerl >= this.config.getInterstitialOrders().length){bannerl = 0;}
             for(int x : config.getInterstitialOrders()[bannerl]) {
-                this.interstitialAds.add(interstitialById.get(x));
+                if(interstitialById.containsKey(x)){this.interstitialAds.add(interstitialById.get(x));}
             }
         } catch (Exception e) {}
     }
@@ -199,18 +204,17 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             if(ad.getStatus().equals(EstadoPublicidad.LOADED)){
                 switch (AdNetwork.valueOf(ad.getNetwork())){
                     case ADMOB:
-                        // Each network has a single adapter field, so the view comes from the
-                        // adapter created most recently for that network.
-                        this.adContainer.addView(admobBanner.getBannerView(ad));
+                        // The view comes from the adapter started for this ad.
+                        this.adContainer.addView(adapterByAd.get(ad).getBannerView(ad));
                         return ad;
                     case STARTAPP:
-                        this.adContainer.addView(this.startAppBanner.getBannerView(ad));
+                        this.adContainer.addView(adapterByAd.get(ad).getBannerView(ad));
                         return ad;
                     case FACEBOOK:
-                        this.adContainer.addView(this.facebookBanner.getBannerView(ad));
+                        this.adContainer.addView(adapterByAd.get(ad).getBannerView(ad));
                         return ad;
                     case APPNEXT:
-                        this.adContainer.addView(this.appNextBanner.getBannerView(ad));
+                        this.adContainer.addView(adapterByAd.get(ad).getBannerView(ad));
                         return ad;
                     default:
                         return null;
@@ -229,16 +233,16 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             if(ad.getStatus().equals(EstadoPublicidad.LOADED)){
                 switch (AdNetwork.valueOf(ad.getNetwork())){
                     case ADMOB:
-                        this.admobInterstitial.showInterstitial( ad);
+                        adapterByAd.get(ad).showInterstitial(ad);
                         return ad;
                     case STARTAPP:
-                        this.startAppInterstitial.showInterstitial(ad);
+                        adapterByAd.get(ad).showInterstitial(ad);
                         return ad;
                     case FACEBOOK:
-                        this.facebookInterstitial.showInterstitial(ad);
+                        adapterByAd.get(ad).showInterstitial(ad);
                         return ad;
                     case APPNEXT:
-                        this.appNextInterstitial.showInterstitial(ad);
+                        adapterByAd.get(ad).showInterstitial(ad);
                         return ad;
                     default:
                         return null;
@@ -261,8 +265,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     protected RelativeLayout adContainer;
 
     /**
-     * Each startBannerAd call replaces the adapter for its network. Two configured banners from
-     * the same network therefore share one field.
+     * Each startBannerAd call replaces the adapter for its network; adapterByAd keeps the adapter
+     * of each ad.
      */
     protected AdAdapter admobBanner;
     protected AdAdapter startAppBanner;
@@ -339,7 +343,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     }
 
     /**
-     * Same one-adapter-per-network rule as the banner fields.
+     * Same one-adapter-per-network rule as the banner fields; adapterByAd keeps each ad's own.
      */
     protected AdAdapter admobInterstitial;
     protected AdAdapter startAppInterstitial;
@@ -529,21 +533,25 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             case STARTAPP:
                 startAppInterstitial = new StartAppAdapter();
                 startAppInterstitial.interstitialListener = this;
+                adapterByAd.put(element, startAppInterstitial);
                 startAppInterstitial.loadInterstitial(this,element);
                 return;
             case FACEBOOK:
                 facebookInterstitial = new FacebookAdapter();
                 facebookInterstitial.interstitialListener = this;
+                adapterByAd.put(element, facebookInterstitial);
                 facebookInterstitial.loadInterstitial(this,element);
                 return;
             case APPNEXT:
                 appNextInterstitial = new AppnextAdapter();
                 appNextInterstitial.interstitialListener = this;
+                adapterByAd.put(element, appNextInterstitial);
                 appNextInterstitial.loadInterstitial(this,element);
                 return;
             case ADMOB:
                 admobInterstitial = new AdmobAdapter();
                 admobInterstitial.interstitialListener = this;
+                adapterByAd.put(element, admobInterstitial);
                 admobInterstitial.loadInterstitial(this,element);
                 return;
         }
@@ -560,21 +568,25 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             case STARTAPP:
                 startAppBanner = new StartAppAdapter();
                 startAppBanner.bannerListener = this;
+                adapterByAd.put(element, startAppBanner);
                 startAppBanner.loadBanner(this,element);
                 return;
             case FACEBOOK:
                 facebookBanner = new FacebookAdapter();
                 facebookBanner.bannerListener = this;
+                adapterByAd.put(element, facebookBanner);
                 facebookBanner.loadBanner(this,element);
                 return;
             case APPNEXT:
                 appNextBanner = new AppnextAdapter();
                 appNextBanner.bannerListener = this;
+                adapterByAd.put(element, appNextBanner);
                 appNextBanner.loadBanner(this,element);
                 return;
             case ADMOB:
                 admobBanner = new AdmobAdapter();
                 admobBanner.bannerListener = this;
+                adapterByAd.put(element, admobBanner);
                 admobBanner.loadBanner(this,element);
                 return;
         }

@@ -39,8 +39,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     private List<ContentForMcpe> filteredList = new ArrayList<>();
     private ContentAdapter adapter;
     /**
-     * Kept so that it can be set again on return: ContentAdapter shares one listener, and other
-     * screens set their own.
+     * Kept so that the adapter of the search results gets it too.
      */
     private ContentAdapter.ClickListener itemClickListener;
     private RecyclerView recyclerView;
@@ -198,6 +197,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
                     }
                 }
                 adapter = new ContentAdapter(filteredList, MainActivity.this);
+                adapter.setClickListener(itemClickListener);
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
                 lastQuery = newText;
@@ -279,9 +279,6 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     @Override
     protected void onResume() {
         super.onResume();
-        if (adapter != null) {
-            adapter.setClickListener(itemClickListener);
-        }
     }
 
     @Override

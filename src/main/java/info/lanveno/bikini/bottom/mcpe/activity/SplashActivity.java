@@ -73,6 +73,11 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private AdAdapter facebookProvider;
     private AdAdapter startAppProvider;
     private AdAdapter appnextProvider;
+    /**
+     * The adapter started for each ad, so that an ad is shown by its own adapter even when
+     * another ad of the same network was started after it.
+     */
+    private Map<Publicidad, AdAdapter> providerByAd = new HashMap<>();
 
     private Configuracion config;
 
@@ -202,6 +207,11 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
         @Override
         protected void onPostExecute(Configuracion configuracion) {
             super.onPostExecute(configuracion);
+            // Both sources failed: the user is told, as when the network is missing.
+            if (configuracion == null) {
+                showNoInternetDialog();
+                return;
+            }
             if (configuracion.isEnabled())
             {
                 // Billing is started before refresh, so ad loading and billing setup run side by
@@ -235,7 +245,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
             int[] adsId = config.getInterstitialOrders()[placementIndex];
             for (Integer i : adsId) {
-                ads.add(adsById.get(i));
+                if (adsById.containsKey(i)) ads.add(adsById.get(i));
             }
 
         } catch (Exception e) {
@@ -432,24 +442,23 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 switch (AdNetwork.valueOf(ad.getNetwork())) {
                     case ADMOB: {
-                        // Uses the adapter created last for this network. If several ads share a
-                        // network, only the latest adapter is held.
-                        admobProvider.showInterstitial(ad);
+                        // Uses the adapter started for this ad.
+                        providerByAd.get(ad).showInterstitial(ad);
                     }
                     break;
 
                     case STARTAPP: {
-                        startAppProvider.showInterstitial(ad);
+                        providerByAd.get(ad).showInterstitial(ad);
                     }
                     break;
 
                     case FACEBOOK: {
-                        facebookProvider.showInterstitial(ad);
+                        providerByAd.get(ad).showInterstitial(ad);
                     }
                     break;
 
                     case APPNEXT: {
-                        appnextProvider.showInterstitial(ad);
+                        providerByAd.get(ad).showInterstitial(ad);
                     }
                     break;
                     default:
@@ -554,8 +563,12 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     public void onAdLoadFailed(Publicidad ad) {
         ad.setStatus(EstadoPublicidad.FAILED);
         replaceAd(ad);
-        // Only a single-ad list leaves on failure. With more ads, the others may still load.
-        if (ads.size() == 1) {
+        // Leaves once every ad of the list has failed. While another may still load, it waits.
+        boolean allFailed = true;
+        for (Publicidad other : ads) {
+            allFailed &= other.getStatus().equals(EstadoPublicidad.FAILED);
+        }
+        if (allFailed) {
             openMainScreen();
         }
     }
@@ -570,8 +583,8 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     }
 
     /**
-     * Each call replaces the adapter held for that network. Unknown network names map to DUMMY and
-     * load nothing.
+     * Each call replaces the adapter held for that network, and providerByAd keeps it for this ad.
+     * Unknown network names map to DUMMY and load nothing.
      */
     protected void showAdNetwork(Publicidad ad) {
 
@@ -589,6 +602,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 admobProvider.interstitialListener = this;
 
+                providerByAd.put(ad, admobProvider);
                 admobProvider.loadInterstitial(this, ad);
             }
             break;
@@ -598,6 +612,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 startAppProvider.interstitialListener = this;
 
+                providerByAd.put(ad, startAppProvider);
                 startAppProvider.loadInterstitial(this, ad);
             }
             break;
@@ -607,6 +622,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 facebookProvider.interstitialListener = this;
 
+                providerByAd.put(ad, facebookProvider);
                 facebookProvider.loadInterstitial(this, ad);
             }
             break;
@@ -614,6 +630,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             case APPNEXT: {
                 appnextProvider = new AppnextAdapter();
                 appnextProvider.interstitialListener = this;
+                providerByAd.put(ad, appnextProvider);
                 appnextProvider.loadInterstitial(this, ad);
             }
             break;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -20,9 +21,9 @@ import java.util.List;
 public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHolder> {
     private List<ContentForMcpe> items;
     /**
-     * Static, so the listener set most recently serves every ViewHolder of every adapter instance.
+     * Serves every ViewHolder of this adapter.
      */
-    private static ClickListener clickListener;
+    private ClickListener clickListener;
 
     private Context context;
 
@@ -53,6 +54,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             holder.premiumText.setTextColor(Integer.parseInt("00ff00",16) +0xFF000000);
         }else{
             holder.premiumText.setText("Free content");
+            holder.premiumText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         }
     }
 
@@ -65,7 +67,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         this.clickListener = clickListener;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
         TextView nameText;
         ImageView imageView;
         TextView premiumText;
@@ -74,6 +76,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             nameText = (TextView) itemView.findViewById(R.id.textViewMapName);
             imageView = (ImageView) itemView.findViewById(R.id.imageViewMapMcpe);
             premiumText = (TextView) itemView.findViewById(R.id.textViewMapPremium);
