@@ -72,6 +72,7 @@ public class AdsTest {
         serve(config(true, "[]", "[[]]", BANNERS, "[[1],[1]]"), true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> splash.findViewById(R.id.relativeLayoutSuscribe).getVisibility() == View.VISIBLE);
+        idle(500); // billing binds twice; the second initialization settles premium
         splash.findViewById(R.id.ivCloseSuscribe).performClick();
         MainActivity main = next(MainActivity.class);
         idle(4000);

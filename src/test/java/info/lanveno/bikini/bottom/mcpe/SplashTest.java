@@ -157,6 +157,7 @@ public class SplashTest {
         serve(config(true, ads("ADMOB:a"), "[[1]]", "[]", "[[]]"), true);
         SplashActivity splash = splash();
         waitFor(() -> splash.findViewById(R.id.relativeLayoutSuscribe).getVisibility() == View.VISIBLE);
+        idle(500); // billing binds twice; the second initialization settles premium
         splash.findViewById(R.id.ivCloseSuscribe).performClick();
         assertTrue(mainIntent().getBooleanExtra("IS_PREMIUM", false));
     }
