@@ -71,9 +71,7 @@ public class AdsTest {
         billing.markBought();
         serve(config(true, "[]", "[[]]", BANNERS, "[[1],[1]]"), true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> splash.findViewById(R.id.relativeLayoutSuscribe).getVisibility() == View.VISIBLE);
-        idle(500); // billing binds twice; the second initialization settles premium
-        splash.findViewById(R.id.ivCloseSuscribe).performClick();
+        closeOffer(splash);
         MainActivity main = next(MainActivity.class);
         idle(4000);
         assertEquals(0, banners(main));

@@ -99,9 +99,7 @@ public class ContentTest {
         serve(config(true, "[]", "[[]]", "[]", "[[]]"), true);
         for (int launch = 0; launch < 2; launch++) {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            waitFor(() -> splash.findViewById(R.id.relativeLayoutSuscribe).getVisibility() == View.VISIBLE);
-            idle(500); // billing binds twice; the second initialization settles premium
-            splash.findViewById(R.id.ivCloseSuscribe).performClick();
+            closeOffer(splash);
             MainActivity main = next(MainActivity.class);
             assertNull(main.getFragmentManager().findFragmentByTag("plain-dialog"));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -156,9 +156,7 @@ public class SplashTest {
         billing.markBought();
         serve(config(true, ads("ADMOB:a"), "[[1]]", "[]", "[[]]"), true);
         SplashActivity splash = splash();
-        waitFor(() -> splash.findViewById(R.id.relativeLayoutSuscribe).getVisibility() == View.VISIBLE);
-        idle(500); // billing binds twice; the second initialization settles premium
-        splash.findViewById(R.id.ivCloseSuscribe).performClick();
+        closeOffer(splash);
         assertTrue(mainIntent().getBooleanExtra("IS_PREMIUM", false));
     }
 }

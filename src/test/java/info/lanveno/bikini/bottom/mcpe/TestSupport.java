@@ -89,6 +89,16 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Presses Close on the subscription offer once it shows. Billing binds twice, and the second
+     * initialization settles premium, so the press waits 500 ms after the offer appears.
+     */
+    static void closeOffer(Activity splash) throws InterruptedException {
+        waitFor(() -> splash.findViewById(R.id.relativeLayoutSuscribe).getVisibility() == View.VISIBLE);
+        idle(500);
+        splash.findViewById(R.id.ivCloseSuscribe).performClick();
+    }
+
     static View text(View root, String text) {
         return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
