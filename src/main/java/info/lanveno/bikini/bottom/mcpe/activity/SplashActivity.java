@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private  BillingProcessor billing;
     /**
      * Set only when the config is enabled. While true, onAdLoaded never auto-shows an ad, so the
-     * ad waits for the subscribe screen's close button or for q.
+     * ad waits for the subscribe screen's close button or for onBillingError.
      */
     private boolean configReady = false;
 
@@ -299,7 +299,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     /**
      * The click handlers are attached only after the billing object is built. If the constructor
-     * or x() throws, both buttons stay without handlers.
+     * or initialize() throws, both buttons stay without handlers.
      */
     private void initBilling()
     {
@@ -340,7 +340,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that billing.w does not take go to the default handling.
+        // Results that handleActivityResult does not take go to the default handling.
         if (!billing.handleActivityResult(requestCode,
                 resultCode, data))
             super.onActivityResult(requestCode, resultCode, data);
@@ -691,7 +691,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                     }
                 });
 
-                // premium reflects billing.B for the subscription id at this moment. hasLoadedAd
+                // premium reflects isSubscribed for the subscription id at this moment. hasLoadedAd
                 // and showLoadedAd read it afterwards.
                 if (billing.isSubscribed(getString(R.string.subscription_id))) {
                     premium = true;
