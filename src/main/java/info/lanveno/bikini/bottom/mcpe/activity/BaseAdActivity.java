@@ -289,10 +289,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         // The toolbar and drawer setup is wrapped in a try so that layouts without these views
         // still get their ads set up.
         try{
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
@@ -450,7 +450,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     public void onBackPressed() {
         // If the layout has no drawer, the default back behavior is used.
         try {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawer(Gravity.START);
             } else {

@@ -145,9 +145,9 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         // must run before the findViewById calls below.
         initActivity(savedInstanceState, R.layout.activity_main, 1);
         RelativeLayout layoutSync = findViewById(R.id.layoutSync);
-        searchView = (SearchView) findViewById(R.id.searcher);
+        searchView = findViewById(R.id.searcher);
         adContainer = findViewById(R.id.ad);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFilms);
+        this.recyclerView = findViewById(R.id.recyclerViewFilms);
         this.recyclerView.setHasFixedSize(true);
         // Get the orientation of the screen and setup RecyclerView Adapter
         int orientation = this.getResources().getConfiguration().orientation;
@@ -254,7 +254,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
             rateApp();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as selected.
         return true;

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -37,18 +35,18 @@ public class OpenAppActivity extends AppCompatActivity {
     private long loadTime;
 
     private void showSplashContent() {
-        final AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById(R.id.splash_image);
+        final AppCompatImageView appCompatImageView = findViewById(R.id.splash_image);
         // After 1500 ms the image is hidden, and the accept button, the privacy text and the
         // second text line become visible.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Button button = (AppCompatButton) findViewById(R.id.accept);
-                final TextView textViewPrivacy = (AppCompatTextView) findViewById(R.id.privacy);
-                final TextView textViewOpen2 = (AppCompatTextView) findViewById(R.id.textOpen2);
-                button.setVisibility((View.VISIBLE));
-                textViewPrivacy.setVisibility((View.VISIBLE));
-                textViewOpen2.setVisibility((View.VISIBLE));
+                final Button button = findViewById(R.id.accept);
+                final TextView textViewPrivacy = findViewById(R.id.privacy);
+                final TextView textViewOpen2 = findViewById(R.id.textOpen2);
+                button.setVisibility(View.VISIBLE);
+                textViewPrivacy.setVisibility(View.VISIBLE);
+                textViewOpen2.setVisibility(View.VISIBLE);
                 appCompatImageView.setVisibility(View.GONE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -16,7 +16,7 @@ public class PrivacyPolicyActivity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         initActivity(savedInstanceState, R.layout.activity_privacy, 2);
         try {
-            WebView webView =  (WebView) findViewById(R.id.webview);
+            WebView webView = findViewById(R.id.webview);
             // The policy address comes from a string resource.
             webView.loadUrl(getString(R.string.politica_de_privacidad));
             webView.clearCache(true);

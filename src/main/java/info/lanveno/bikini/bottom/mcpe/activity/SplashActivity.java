@@ -114,7 +114,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
             } else {
                 showNoInternetDialog();
-                final Button retryButton = (Button) findViewById(R.id.buttonRetry);
+                final Button retryButton = findViewById(R.id.buttonRetry);
                 retryButton.setVisibility(View.VISIBLE);
                 retryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -274,23 +274,23 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
             e.printStackTrace();
         }
 
-        subscribeLayout = (RelativeLayout) findViewById(R.id.relativeLayoutSuscribe);
-        closeSubscribeView = (ImageView) findViewById(R.id.ivCloseSuscribe);
-        subscribeButton = (Button) findViewById(R.id.suscribeButton);
-        TextView pVersionTV = (TextView) findViewById(R.id.premiumVersionTextView);
+        subscribeLayout = findViewById(R.id.relativeLayoutSuscribe);
+        closeSubscribeView = findViewById(R.id.ivCloseSuscribe);
+        subscribeButton = findViewById(R.id.suscribeButton);
+        TextView pVersionTV = findViewById(R.id.premiumVersionTextView);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         subscribeButton.setAnimation(animation);
         animation.start();
 
-        premiumVideo = (VideoView) findViewById(R.id.ivPremium);
+        premiumVideo = findViewById(R.id.ivPremium);
         // Refers to a bundled raw resource, so the preview plays without network access.
         Uri videoPath = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.bikinimovie_preview);
 
         premiumVideo.setVideoURI(videoPath);
 
 
-        priceText = (TextView) findViewById(R.id.priceText);
-        tryItText = (TextView) findViewById(R.id.tvTryit);
+        priceText = findViewById(R.id.priceText);
+        tryItText = findViewById(R.id.tvTryit);
 
         // Runs last because the retry path and later callbacks use the views looked up above.
         loadConfig();

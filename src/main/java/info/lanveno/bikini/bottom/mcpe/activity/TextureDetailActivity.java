@@ -44,11 +44,11 @@ public class TextureDetailActivity extends BaseAdActivity {
         // check is suppressed.
         super.initActivity(savedInstanceState, R.layout.activity_detail, 2);
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageViewTexture);
-        TextView nameView = (TextView) findViewById(R.id.textViewTextureName);
-        TextView descriptionView = (TextView) findViewById(R.id.textViewDescription);
-        downloadButton = (Button) findViewById(R.id.button);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ImageView imageView = findViewById(R.id.imageViewTexture);
+        TextView nameView = findViewById(R.id.textViewTextureName);
+        TextView descriptionView = findViewById(R.id.textViewDescription);
+        downloadButton = findViewById(R.id.button);
+        progressBar = findViewById(R.id.progressBar);
 
         downloadButton.setTypeface(minecraftFont);
         nameView.setTypeface(minecraftFont);

@@ -77,10 +77,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            nameText = (TextView) itemView.findViewById(R.id.textViewMapName);
-            imageView = (ImageView) itemView.findViewById(R.id.imageViewMapMcpe);
-            premiumText = (TextView) itemView.findViewById(R.id.textViewMapPremium);
-            formatText = (TextView) itemView.findViewById(R.id.textViewFileFormat);
+            nameText = itemView.findViewById(R.id.textViewMapName);
+            imageView = itemView.findViewById(R.id.imageViewMapMcpe);
+            premiumText = itemView.findViewById(R.id.textViewMapPremium);
+            formatText = itemView.findViewById(R.id.textViewFileFormat);
         }
 
         @Override
