@@ -14,6 +14,6 @@ public class BaseApp extends MultiDexApplication {
         MobileAds.initialize(this);
         // The manager registers itself with the application, so no reference needs to be kept
         // here.
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
     }
 }

@@ -35,15 +35,14 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     @Override
     public ContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_map_mcpe, parent, false);
-        ContentAdapter.ViewHolder vh = new ContentAdapter.ViewHolder(v);
-        return vh;
+        return new ContentAdapter.ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ContentAdapter.ViewHolder holder, final int position) {
         // The image field is stored encrypted. It is decrypted with the hashkey resource on every
         // bind, before the image is loaded.
-        HashKeyCipher cipher = new HashKeyCipher(context.getString(info.lanveno.bikini.bottom.mcpe.R.string.hashkey));
+        HashKeyCipher cipher = new HashKeyCipher(context.getString(R.string.hashkey));
         String  data = cipher.decrypt(items.get(position).getImageUrl());
         Picasso.with(context).load(data).into(holder.imageView);
         holder.nameText.setText(items.get(position).getName());
