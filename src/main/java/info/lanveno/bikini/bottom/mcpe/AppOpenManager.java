@@ -3,6 +3,7 @@ package info.lanveno.bikini.bottom.mcpe;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -62,7 +63,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Example: hours 4 gives 4 * 3600000 = 14,400,000 ms, so an ad loaded 14,400,001 ms ago is
         // stale. With loadTime still 0 the difference is the whole epoch time, so this is false
         // until a load happens.
-        return new Date().getTime() - this.loadTime < (hours * 3600000);
+        return new Date().getTime() - this.loadTime < (hours * DateUtils.HOUR_IN_MILLIS);
     }
 
     /**

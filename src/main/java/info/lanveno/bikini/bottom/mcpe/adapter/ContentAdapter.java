@@ -1,6 +1,7 @@
 package info.lanveno.bikini.bottom.mcpe.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         holder.formatText.setText((items.get(position).getFileFormat()).getName());
         if(items.get(position).isPremium()){
             holder.premiumText.setText("Only for Premium");
-            // 0x00ff00 plus 0xFF000000 gives 0xFF00FF00, which is fully opaque green.
-            holder.premiumText.setTextColor(Integer.parseInt("00ff00",16) +0xFF000000);
+            holder.premiumText.setTextColor(Color.GREEN);
         }else{
             holder.premiumText.setText("Free content");
             holder.premiumText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
