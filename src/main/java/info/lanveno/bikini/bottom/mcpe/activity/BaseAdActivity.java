@@ -60,7 +60,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     protected Configuracion config;
     protected String configJson = "";
     private String ratePrefKey = "app_rate";
-    protected String title;
+    protected String pendingAction;
     protected boolean premium;
 
     @Override
@@ -95,11 +95,11 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
     }
 
     /**
-     * Builds the banner priority list from row bannerl of the banner order table. The row's ids
-     * are looked up among the configured banners. For example, orders {{2,1},{1}} with bannerl 5
+     * Builds the banner priority list from the banner order table's row for placement. Its ids
+     * are looked up among the configured banners. For example, orders {{2,1},{1}} with placement 5
      * falls back to row 0, giving banners with ids 2 then 1.
      */
-    private void loadBannerAds(int bannerl){
+    private void loadBannerAds(int placement){
         bannerById = new HashMap<>();
         bannerAds = new ArrayList<>();
         try {
@@ -108,8 +108,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             }
             // An out-of-range row index falls back to row 0. A negative index is not caught here
             // and ends in the catch below.
-            if(bannerl >= this.config.getBannerOrders().length){bannerl = 0;}
-            for(int x : config.getBannerOrders()[bannerl]) {
+            if(placement >= this.config.getBannerOrders().length){placement = 0;}
+            for(int x : config.getBannerOrders()[placement]) {
                 if(bannerById.containsKey(x)){this.bannerAds.add(bannerById.get(x));}
             }
         } catch (Exception e) {
@@ -121,15 +121,15 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
      * Same as loadBannerAds, but for interstitials and their order table. Exceptions are swallowed
      * silently.
      */
-    private void loadInterstitialAds(int bannerl){
+    private void loadInterstitialAds(int placement){
         interstitialById = new HashMap<>();
         interstitialAds = new ArrayList<>();
         try {
             for(Publicidad ad : this.config.getInterstitials()){
                 this.interstitialById.put(ad.getId(), ad);
             }
-            if(bannerl >= this.config.getInterstitialOrders().length){bannerl = 0;}
-            for(int x : config.getInterstitialOrders()[bannerl]) {
+            if(placement >= this.config.getInterstitialOrders().length){placement = 0;}
+            for(int x : config.getInterstitialOrders()[placement]) {
                 if(interstitialById.containsKey(x)){this.interstitialAds.add(interstitialById.get(x));}
             }
         } catch (Exception e) {}
@@ -139,23 +139,23 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
      * indexOf relies on Publicidad equality, and set keeps the same slot. List order is the
      * priority used by showLoadedBanner.
      */
-    private void updateBanner(Publicidad add){
-        int index = this.bannerAds.indexOf(add);
-        this.bannerAds.set(index,add);
+    private void updateBanner(Publicidad ad){
+        int index = this.bannerAds.indexOf(ad);
+        this.bannerAds.set(index,ad);
         // Once shown, a new banner is requested for the same slot
-        if(add.getStatus().equals(EstadoPublicidad.SHOWED)){
-            startBannerAd(add);
+        if(ad.getStatus().equals(EstadoPublicidad.SHOWED)){
+            startBannerAd(ad);
         }
     }
 
     /**
      * When an interstitial reaches SHOWED, a new one is requested for the same slot.
      */
-    private void updateInterstitial(Publicidad add){
-        int index = this.interstitialAds.indexOf(add);
-        this.interstitialAds.set(index,add);
-        if(add.getStatus().equals(EstadoPublicidad.SHOWED)){
-            startInterstitialAd(add);
+    private void updateInterstitial(Publicidad ad){
+        int index = this.interstitialAds.indexOf(ad);
+        this.interstitialAds.set(index,ad);
+        if(ad.getStatus().equals(EstadoPublicidad.SHOWED)){
+            startInterstitialAd(ad);
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
         new RefreshTask().execute(3500);
     }
 
-    protected void initActivity(Bundle savedInstanceState, int layout, int bannerl){
+    protected void initActivity(Bundle savedInstanceState, int layout, int placement){
         // Subclasses call this from their own onCreate in place of super.onCreate, since
         // super.onCreate runs here before the layout is set.
         super.onCreate(savedInstanceState);
@@ -321,7 +321,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
             // Interstitials are requested before banners. In premium mode neither list is filled,
             // so the ad lists stay null.
             if(!premium) {
-                loadInterstitialAds(bannerl);
+                loadInterstitialAds(placement);
                 for (Publicidad ad : this.interstitialAds) {
                     this.startInterstitialAd(ad);
                 }
@@ -332,7 +332,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdEven
 
         try {
             if(!premium) {
-                loadBannerAds(bannerl);
+                loadBannerAds(placement);
                 for (Publicidad ad : bannerAds) {
                     this.startBannerAd(ad);
                 }

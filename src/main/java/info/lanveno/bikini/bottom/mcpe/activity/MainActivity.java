@@ -91,7 +91,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     private void openSelectedFilm() {
         // Acts only when the last action was an item tap, so dismissals of other interstitials
         // open nothing.
-        if (title.equalsIgnoreCase("VIEW_FILM")) {
+        if (pendingAction.equalsIgnoreCase("VIEW_FILM")) {
             Gson gson = new Gson();
             Intent intent = new Intent(getApplicationContext(), TextureDetailActivity.class);
             intent.putExtra("APP_C_KEY", configJson);
@@ -113,7 +113,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
                     try {
                         selectedIndex = position;
                         // Marks a pending open so that onAdDismissed continues to the item.
-                        title = "VIEW_FILM";
+                        pendingAction = "VIEW_FILM";
                         // With a loaded interstitial the item opens from onAdDismissed; otherwise
                         // it opens immediately.
                         if (hasLoadedInterstitial()) {

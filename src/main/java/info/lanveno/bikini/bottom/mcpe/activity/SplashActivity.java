@@ -61,7 +61,7 @@ import java.util.Map;
 public class SplashActivity extends AppCompatActivity implements AdEventListener2, AdRefreshable, BillingProcessor.IBillingHandler {
     private List<Publicidad> ads;
     private Map<Integer, Publicidad> adsById;
-    private String appKey = "";
+    private String configJson = "";
     /**
      * Only the first onAdLoaded schedules the automatic show. Later loads only update the ad's
      * state.
@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
     private void loadConfig()  {
         try {
             HashKeyCipher hashKeyCipher = new HashKeyCipher(getString(R.string.hashkey));
-            final String adKey = hashKeyCipher.decrypt(getString(R.string.house_ads));
+            final String configUrl = hashKeyCipher.decrypt(getString(R.string.house_ads));
 
             // Loading needs a network that is available and not blocked. Otherwise the user gets a
             // dialog plus a manual retry.
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
                 ConfigLoadTask configTask = new ConfigLoadTask();
                 configTask.listener = this;
-                configTask.execute(adKey);
+                configTask.execute(configUrl);
 
             } else {
                 showNoInternetDialog();
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                             retryButton.setVisibility(View.INVISIBLE);
                             ConfigLoadTask configTask = new ConfigLoadTask();
                             configTask.listener = SplashActivity.this;
-                            configTask.execute(adKey);
+                            configTask.execute(configUrl);
                         } else {
                             showNoInternetDialog();
                         }
@@ -164,9 +164,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 Type sType = new TypeToken<Configuracion>() {
                 }.getType();
                 Gson gson = new Gson();
-                // appKey holds the raw configuration JSON, not a key. It is forwarded as
+                // The raw configuration JSON is forwarded as
                 // APP_C_KEY.
-                appKey = jsonConfig;
+                configJson = jsonConfig;
                 config = gson.fromJson(jsonConfig, sType);
 
                 return config;
@@ -177,9 +177,9 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                 // to the second source.
                 try {
                     HashKeyCipher hashKeyCipher = new HashKeyCipher(getString(R.string.hashkey));
-                    String adKey = hashKeyCipher.decrypt(getString(R.string.house_ads_2));
+                    String fallbackUrl = hashKeyCipher.decrypt(getString(R.string.house_ads_2));
 
-                    org.jsoup.Connection request = org.jsoup.Jsoup.connect(adKey);
+                    org.jsoup.Connection request = org.jsoup.Jsoup.connect(fallbackUrl);
                     request.ignoreContentType(true);
                     request.timeout(10000);
                     String jsonConfig = request.get().text();
@@ -190,7 +190,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
                     Type sType = new TypeToken<Configuracion>() {
                     }.getType();
                     Gson gson = new Gson();
-                    appKey = jsonConfig;
+                    configJson = jsonConfig;
                     config = gson.fromJson(jsonConfig, sType);
 
                     return config;
@@ -404,7 +404,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
     private void openMainScreen() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.putExtra("APP_C_KEY", appKey);
+        intent.putExtra("APP_C_KEY", configJson);
         intent.putExtra("IS_PREMIUM", premium);
         startActivity(intent);
         finish();
@@ -495,7 +495,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
 
             if (ads.size() > 0) {
                 for (Publicidad ad : ads) {
-                    showAdNetwork(ad);
+                    startInterstitialAd(ad);
                 }
             }
             else
@@ -586,7 +586,7 @@ public class SplashActivity extends AppCompatActivity implements AdEventListener
      * Each call replaces the adapter held for that network, and providerByAd keeps it for this ad.
      * Unknown network names map to DUMMY and load nothing.
      */
-    protected void showAdNetwork(Publicidad ad) {
+    protected void startInterstitialAd(Publicidad ad) {
 
         AdNetwork adNetwork;
         try {

@@ -44,8 +44,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         // The image field is stored encrypted. It is decrypted with the hashkey resource on every
         // bind, before the image is loaded.
         HashKeyCipher cipher = new HashKeyCipher(context.getString(R.string.hashkey));
-        String  data = cipher.decrypt(items.get(position).getImageUrl());
-        Picasso.with(context).load(data).into(holder.imageView);
+        String imageUrl = cipher.decrypt(items.get(position).getImageUrl());
+        Picasso.with(context).load(imageUrl).into(holder.imageView);
         holder.nameText.setText(items.get(position).getName());
         holder.formatText.setText((items.get(position).getFileFormat()).getName());
         if(items.get(position).isPremium()){
