@@ -54,11 +54,12 @@ public class AdsTest {
                 open(MainActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[4]]")),
                 open(PrivacyPolicyActivity.class, config(false, "[]", "[[]]", BANNERS, "[[],[],[5]]")),
         };
-        idle(3000 - (System.currentTimeMillis() - opened));
+        long lastOpened = System.currentTimeMillis();
+        idle(3000 - (lastOpened - opened));
         for (Activity screen : screens) {
             assertEquals(0, banners(screen));
         }
-        idle(1500);
+        idle(4500 - (System.currentTimeMillis() - lastOpened)); // every screen's delay has passed
         for (int i = 0; i < 4; i++) {
             assertEquals(screens[i].getLocalClassName(), 1, banners(screens[i]));
             assertNotNull(text(screens[i].findViewById(R.id.ad), "Ad"));
